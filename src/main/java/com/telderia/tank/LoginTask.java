@@ -1,0 +1,11 @@
+package com.telderia.tank;
+
+import zty.sdk.game.GameSDK;
+
+class LoginTask implements Runnable {
+
+    public void run()
+    {
+        GameSDK.Login();
+    }
+}
