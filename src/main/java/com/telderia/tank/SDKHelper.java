@@ -91,6 +91,7 @@ public class SDKHelper
         {
             public void run()
             {
+                GameSDK.Login();
             }
         });
     }
