@@ -79,12 +79,10 @@ public class SDKHelperTest extends GameTest {
 		SDKHelper.login(5);
 		answerLogin("alice");
 		assertTrue(luaReceived("doSdkLoginCallback").contains("_alice_"));
+		Cocos2dxLuaJavaBridge.received.remove("doSdkLoginCallback");
 		SDKHelper.switchAccount();
 		answerLogin("bob");
-		for (int i = 0; i < 100 && !Cocos2dxLuaJavaBridge.received.get("doSdkLoginCallback").contains("_bob_"); i++) {
-			Thread.sleep(20);
-		}
-		assertTrue(Cocos2dxLuaJavaBridge.received.get("doSdkLoginCallback").contains("_bob_"));
+		assertTrue(luaReceived("doSdkLoginCallback").contains("_bob_"));
 	}
 
 	@Test
