@@ -54,11 +54,12 @@ public class SDKHelper
             {
                 sid =  String.valueOf(type) + "_" + userid + "_" + sessionid;
                 // 延时后在渲染线程通知Lua登录结果
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         context.runOnGLThread(new SdkLoginCallbackTask());
+                        timer.cancel();
                     }
                 }, 500);
             }
@@ -84,6 +85,7 @@ public class SDKHelper
     public static void login(final int luaFunctionId)
     {
         context.runOnUiThread (new LoginTask());
+        Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunctionId);
     }
      public static void switchAccount()
     {
@@ -184,7 +186,7 @@ public class SDKHelper
                 }
                 catch (Exception e)
                 {
-
+                    e.printStackTrace();
                 }
             }
         });
@@ -211,7 +213,7 @@ public class SDKHelper
                 }
                 catch (Exception e)
                 {
-
+                    e.printStackTrace();
                 }
             }
         });
