@@ -31,7 +31,7 @@ public class TKGame {
         		HashMap<String,String> map = new HashMap<String,String>();
         		Iterator<?> it = data.keys();
     			while(it.hasNext()) {
-    				String key = (String) it.next().toString();
+    				String key = it.next().toString();
     				map.put(key, data.getString(key));
     			}
         		TalkingDataGA.onEvent(event, map);
